@@ -87,12 +87,13 @@ public class MainActivity extends CordovaActivity {
 				} else {
 
 					// Stored version is outdated: replace the database with the bundled one
-					copyDatabaseFromAssets(this,DBNAME,true);
+					if (copyDatabaseFromAssets(this,DBNAME,true)) {
 
-					SharedPreferences.Editor pref_edit = pref.edit();
-					pref_edit.putInt("version_db", CURRENT_DB_VERSION);
-					pref_edit.commit();
-					Log.d("Database Copy","database copy as per my rule so this function is working" + versionDb);
+						SharedPreferences.Editor pref_edit = pref.edit();
+						pref_edit.putInt("version_db", CURRENT_DB_VERSION);
+						pref_edit.commit();
+						Log.d("Database Copy","database copy as per my rule so this function is working" + versionDb);
+					}
 
 
 
@@ -122,10 +123,9 @@ public class MainActivity extends CordovaActivity {
 			outputFile = context.getDatabasePath(databaseName + ".temp");
 			outputFile.getParentFile().mkdirs();
 
-			try {
+			try (InputStream inputStream = context.getAssets().open(databaseName);
+					OutputStream outputStream = new FileOutputStream(outputFile)) {
 
-				InputStream inputStream = context.getAssets().open(databaseName);
-				OutputStream outputStream = new FileOutputStream(outputFile);
 				byte[] buffer = new byte[1024];
 				int len;
 
