@@ -31,9 +31,6 @@ public class CordovaActivity extends Activity {
 	}
 
 	public void loadUrl(String url) {
-		if (webView == null) {
-			init();
-		}
 		webView.loadUrl(url);
 	}
 }
