@@ -28,8 +28,6 @@ public class MainActivity extends CordovaActivity {
 
 		SharedPreferences pref = getSharedPreferences("user_pref", Context.MODE_PRIVATE);
 
-		int SAVED_DB_VERSION_VALUE = pref.getInt("version_db", 0);
-
 		boolean dbversionExists = pref.contains("version_db");
 
 		// With no stored key, 1 is written, so an existing database file with no recorded version
@@ -41,10 +39,6 @@ public class MainActivity extends CordovaActivity {
 			pref_edit.putInt("version_db", 1);
 			pref_edit.commit();
 
-		}
-		else
-		{
-			SAVED_DB_VERSION_VALUE = pref.getInt("version_db", 0);
 		}
 
 
